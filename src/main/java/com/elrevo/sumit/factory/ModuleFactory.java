@@ -1,0 +1,31 @@
+package com.elrevo.sumit.factory;
+
+import android.content.Context;
+
+import io.realm.Realm;
+
+/**
+ * Static pass-through to ReamlModule.
+ */
+public class ModuleFactory {
+    private static ModuleFactory ourInstance = new ModuleFactory();
+
+    public static ModuleFactory getInstance() {
+        return ourInstance;
+    }
+
+    private ModuleFactory() {
+    }
+    /**
+     * Must run before getRealm, which returns null until then.
+     */
+    public static void initWithContext(Context context){
+        ReamlModule.initWithContext(context);
+    }
+    public static ReamlModule getRealmModule(){
+        return ReamlModule.getInstance();
+    }
+    public static Realm getRealm(){
+        return ReamlModule.getRealm();
+    }
+    }
