@@ -1,0 +1,8 @@
+package com.elrevo.sumit.util;
+
+/**
+ * A change to model objects that ReamlModule.makeModelChanged runs inside one write transaction.
+ */
+public interface ModelHandler<T> {
+    void makeChange();
+}
