@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -50,6 +52,10 @@ public abstract class AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (shoppingListId != -1) {
             intent.putExtra("ShoppingList", shoppingListId);
+            // the launcher's new list measures the screen before any saved list opens
+            if (MainApplication.getParentHeight() == 0) {
+                MainApplication.setParentHeight(400);
+            }
         }
         return start(MainActivity.class, intent);
     }
@@ -81,6 +87,14 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("No entry " + label);
+    }
+
+    /** A swipe to the right across a row, which opens its actions. */
+    protected static void swipeOpen(View row) {
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 200, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 200, 10, 0));
     }
 
     /** The first view of that type under root, depth first. */
