@@ -386,7 +386,7 @@ public class PricePickerView extends View {
             }
         }
 //        if the point isn't inside the bounds of the contained indices, then return the closest one
-        if (point > indicesArray[indicesArray.length - 1]) {
+        if (point >= indicesArray[indicesArray.length - 1]) {
             return indicesArray.length - 1;
         } else {
             return 0;
