@@ -37,6 +37,10 @@ public abstract class AppTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     protected <T extends Activity> ActivityController<T> control(Class<T> activityClass, Intent intent) {
+        // the launcher's new list measures the screen before any saved list opens
+        if (intent.hasExtra("ShoppingList") && MainApplication.getParentHeight() == 0) {
+            MainApplication.setParentHeight(400);
+        }
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         controllers.add(controller);
         idle();
@@ -52,10 +56,6 @@ public abstract class AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (shoppingListId != -1) {
             intent.putExtra("ShoppingList", shoppingListId);
-            // the launcher's new list measures the screen before any saved list opens
-            if (MainApplication.getParentHeight() == 0) {
-                MainApplication.setParentHeight(400);
-            }
         }
         return start(MainActivity.class, intent);
     }
