@@ -26,13 +26,7 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmQuery<E> equalTo(String fieldName, int value) {
         long columnIndex = getColumnIndex(fieldName);
-        List<Row> matches = new ArrayList<>();
-        for (Row row : rows) {
-            if (row.getLong(columnIndex) == value) {
-                matches.add(row);
-            }
-        }
-        rows.retainAll(matches);
+        rows.removeIf(row -> row.getLong(columnIndex) != value);
         return this;
     }
 
