@@ -37,7 +37,7 @@ public class ShoppingListActivityTest extends AppTest {
     private ShoppingListActivity activity;
 
     /** A saved list with one item at that price, as MainActivity leaves it. */
-    private static ShoppingList savedList(final String title, final Date lastUsed, double price) {
+    private static ShoppingList savedList(final String title, final Date lastUsed, final double price) {
         final ShoppingList[] list = new ShoppingList[1];
         ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
@@ -49,11 +49,10 @@ public class ShoppingListActivityTest extends AppTest {
             }
         });
         final Item item = list[0].addListItemWithItemName("Rice");
-        final double itemPrice = price;
         ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
-                item.setPrice(itemPrice);
+                item.setPrice(price);
                 item.setQuantity(2);
             }
         });
