@@ -3,8 +3,8 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 /**
- * Stand-in for the Fabric crash-report service, which no registry serves here. It starts the
- * given kits and sends nothing anywhere.
+ * Stand-in for the Fabric crash-report service, which no registry serves here. It takes the
+ * given kits, starts none of them and sends nothing anywhere.
  */
 public class Fabric {
 
