@@ -528,6 +528,8 @@ public class ItemListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The adapter registers itself with EventBus when it is made, in onActivityCreated.
+        EventBus.getDefault().unregister(itemListAdapter);
     }
 
     /**
@@ -567,7 +569,6 @@ public class ItemListFragment extends Fragment {
             // deletions from firing twice.
             if ((number%7) == 0 && !(adCheckMap.containsKey(number) && adCheckMap.get(number))) {
                 adCheckMap.put(number, true);
-                interstitialAd.show();
 
                 // After a loaded ad is shown, a fresh one is requested, because an InterstitialAd
                 // instance is shown only once.
@@ -623,6 +624,9 @@ public class ItemListFragment extends Fragment {
             itemListContainer.setLayoutParams
                     (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, containerSize));
         }
+        // The container is collapsed now, so the toggle's next tap expands it.
+        isUp = false;
+        expandListButton.setImageResource(R.drawable.btn_expand);
     }
 
     /**

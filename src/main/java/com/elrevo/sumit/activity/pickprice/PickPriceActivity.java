@@ -156,9 +156,13 @@ public class PickPriceActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(price_picked_text.getWindowToken(), 0);
                     if (price_picked_text.getText() != null && price_picked_text.getText().length() > 0) {
                         String price = price_picked_text.getText().toString().replace("$", "");
-                        currentPrice = Double.parseDouble(price);
-                        Timber.e("price " + price);
-                        savePrice();
+                        try {
+                            currentPrice = Double.parseDouble(price);
+                            Timber.e("price " + price);
+                            savePrice();
+                        } catch (NumberFormatException e) {
+                            // Text that is no number, such as a lone ".", saves nothing.
+                        }
                     } else {
                         price_picked_text.setText("$0.00");
                         donePickingButton.setBackground(lightGray);
@@ -201,12 +205,16 @@ public class PickPriceActivity extends AppCompatActivity {
 
     /**
      * Typed text takes priority over the grid value. With no text, a price of zero or less saves
-     * nothing and the activity stays open.
+     * nothing and the activity stays open, as it does for text that is no number.
      */
     private void savePriceFromDoneButton() {
         if (price_picked_text.getText() != null && price_picked_text.getText().length() > 0) {
-            currentPrice = Double.parseDouble(price_picked_text.getText().toString().replace("$", ""));
-            savePrice();
+            try {
+                currentPrice = Double.parseDouble(price_picked_text.getText().toString().replace("$", ""));
+                savePrice();
+            } catch (NumberFormatException e) {
+                // nothing saved
+            }
         } else if (currentPrice > 0) {
             savePrice();
         }

@@ -28,6 +28,9 @@ import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import io.realm.RealmObject;
 
 import java.util.ArrayList;
@@ -37,8 +40,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -303,6 +308,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(collapsed, container.getLayoutParams().height);
     }
 
+    @Test
+    public void aRecreatedScreenLeavesNoOldRowsOnTheEventBus() {
+        ActivityController<MainActivity> main = control(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Object rows = ((ListView) main.get().findViewById(R.id.itemListView)).getAdapter();
+        main.recreate();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(rows));
+    }
+
     /** Height: one row (50 dp) more than the items, at most half the screen over the add button, snapped to 50 dp. */
     @Test
     public void sizesTheListContainer() {
@@ -331,34 +346,51 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    private static int adsShown() {
-        int shown = 0;
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Ads")) {
-            if (log.msg.contains("interstitial has not loaded")) {
+    /** An interstitial that loads at once and shows once, as the ad service's do. */
+    @Implements(InterstitialAd.class)
+    public static class LoadingInterstitialAd {
+        static int shown;
+        private boolean loaded;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            loaded = true;
+        }
+
+        @Implementation
+        protected boolean isLoaded() {
+            return loaded;
+        }
+
+        @Implementation
+        protected void show() {
+            if (loaded) {
                 shown++;
+                loaded = false;
             }
         }
-        return shown;
     }
 
     @Test
+    @Config(shadows = LoadingInterstitialAd.class)
     public void showsAnInterstitialOnceAtEachSeventhItem() {
+        LoadingInterstitialAd.shown = 0;
         activity = startMain(-1);
         for (int i = 0; i < 6; i++) {
             tapBar(R.id.addButton);
         }
-        assertEquals(0, adsShown());
+        assertEquals(0, LoadingInterstitialAd.shown);
         tapBar(R.id.addButton);
-        assertEquals(1, adsShown());
+        assertEquals(1, LoadingInterstitialAd.shown);
 
         row(0).findViewById(R.id.tvDelete).performClick();
         tapBar(R.id.addButton);
-        assertEquals(1, adsShown());
+        assertEquals(1, LoadingInterstitialAd.shown);
 
         for (int i = 0; i < 7; i++) {
             tapBar(R.id.addButton);
         }
-        assertEquals(2, adsShown());
+        assertEquals(2, LoadingInterstitialAd.shown);
     }
 
     @Test

@@ -91,6 +91,16 @@ public class PickPriceActivityTest extends AppTest {
     }
 
     @Test
+    public void keepsTheScreenOpenOnTextThatIsNoNumber() {
+        open(5);
+        priceText.setText(".");
+        priceText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        done().performClick();
+        assertEquals(5, item.getPrice(), 0);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void opensOnTheItemsPrice() {
         open(23.45);
         assertEquals("Cheese", ((android.widget.TextView) activity.findViewById(R.id.itemTextView)).getText().toString());

@@ -111,9 +111,24 @@ public class PricePickerView extends View {
         init();
     }
 
+    /**
+     * Moves the indicator to the given price, placed as the price constructor places it, and
+     * emits the grid's price there.
+     */
     public void changePrice(double price) {
-        indicatorGridX = 10;
-        indicatorGridY = 5;
+        hasPrice = true;
+        int dollars = (int) price;
+        int cents = (int) ((price - dollars) * 100);
+        priceCount = (dollars / 5);
+        indicatorGridX = dollars % 20;
+        if (cents % 5 == 4) {
+            cents++;
+        }
+        priceCount -= (indicatorGridX / 5);
+        if (priceCount < 0) {
+            priceCount = 0;
+        }
+        indicatorGridY = 20 - (cents / 5);
         float scrubberXOnScreen = gridXAxis[indicatorGridX];
         float scrubberYOnScreen = gridYAxis[indicatorGridY];
         indicatorDrawable.setBounds((int) scrubberXOnScreen - indicatorRadius,
@@ -170,8 +185,8 @@ public class PricePickerView extends View {
 //        set the indicator drawable.
         indicatorDrawable = getResources().getDrawable(R.drawable.scrubber);
 
-        // Subscribing only stores the subscriber; prices reach it from onPriceChanged. Changes
-        // made before subscription are not replayed.
+        // Subscribing only stores the subscriber; prices reach it from onPriceChanged until it
+        // unsubscribes. Changes made before subscription are not replayed.
         priceObservable = Observable.create(new Observable.OnSubscribe<Double>() {
             @Override
             public void call(Subscriber<? super Double> observer) {
@@ -186,8 +201,10 @@ public class PricePickerView extends View {
         super.onLayout(changed, left, top, right, bottom);
 
 //        get the size of the grid, taking into account the margin padding
-        int gridMinX = left + leftMarginPadding;
-        int gridMaxX = right - rightMarginPadding;
+        // left, top, right and bottom are in the parent's coordinates, while drawing and touches
+        // use the view's own, so the grid is placed from the view's width and height.
+        int gridMinX = leftMarginPadding;
+        int gridMaxX = right - left - rightMarginPadding;
 
 //        add the resizable grid rectangle and split the space into even pieces by the grid size.
         gridRect = new Rect();
@@ -201,8 +218,8 @@ public class PricePickerView extends View {
         gridXAxis[GRID_X_SIZE] = gridRect.left + gridRect.width();
 
 //        get the size of the grid, taking into account the margin padding
-        int gridMinY = top + vertMarginPadding;
-        int gridMaxY = bottom - vertMarginPadding;
+        int gridMinY = vertMarginPadding;
+        int gridMaxY = bottom - top - vertMarginPadding;
         gridRect.top = gridMinY;
         gridRect.bottom = gridMaxY;
         for (int i = 0; i < GRID_Y_SIZE; i++) {
@@ -368,7 +385,7 @@ public class PricePickerView extends View {
         }
         // For example, column 3, priceCount 4 and row 11 give 3 + 20 + 0.45 = 23.45.
         currentPrice = dollarPartOfPrice + (5 * priceCount) + centPartOfPrice;
-        if (observer != null) {
+        if (observer != null && !observer.isUnsubscribed()) {
             observer.onNext(currentPrice);
         }
     }

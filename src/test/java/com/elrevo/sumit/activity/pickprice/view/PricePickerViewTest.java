@@ -91,4 +91,24 @@ public class PricePickerViewTest {
         touchIntersection(view, 17, 19, 1);
         assertEquals(Arrays.asList(37.05), prices);
     }
+
+    @Test
+    public void changePriceMovesTheIndicatorToThatPrice() {
+        PricePickerView view = grid(new PricePickerView(RuntimeEnvironment.getApplication()));
+        view.changePrice(23.45);
+        assertEquals(23.45, lastPrice(), 1e-9);
+        // already on $23.45: no new price
+        touchIntersection(view, 3, 11, 1);
+        assertEquals(1, prices.size());
+    }
+
+    @Test
+    public void touchesMapToTheGridWhereverTheViewSits() {
+        PricePickerView view = new PricePickerView(RuntimeEnvironment.getApplication());
+        view.layout(50, 100, 480, 560);
+        view.getPriceObservable().subscribe(prices::add);
+        // 4 px right of column 3 and 3 px above row 11, in the view's own coordinates
+        touch(view, 94, 247);
+        assertEquals(3.45, lastPrice(), 1e-9);
+    }
 }
