@@ -5,7 +5,7 @@ import android.content.Context;
 import io.realm.Realm;
 
 /**
- * Static pass-through to ReamlModule.
+ * Static pass-through to RealmModule.
  */
 public class ModuleFactory {
     private static ModuleFactory ourInstance = new ModuleFactory();
@@ -20,12 +20,12 @@ public class ModuleFactory {
      * Must run before getRealm, which returns null until then.
      */
     public static void initWithContext(Context context){
-        ReamlModule.initWithContext(context);
+        RealmModule.initWithContext(context);
     }
-    public static ReamlModule getRealmModule(){
-        return ReamlModule.getInstance();
+    public static RealmModule getRealmModule(){
+        return RealmModule.getInstance();
     }
     public static Realm getRealm(){
-        return ReamlModule.getRealm();
+        return RealmModule.getRealm();
     }
     }

@@ -1,7 +1,7 @@
 package com.elrevo.sumit.model;
 
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.util.ModelHandler;
 
 import io.realm.RealmList;
@@ -70,7 +70,7 @@ public class ShoppingList extends RealmObject implements ShoppingListRealmProxyI
      * transaction is already open.
      */
     public void selectAllItem() {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 for (int i = 0; i < realmGet$itemsList().size(); i++) {
@@ -90,7 +90,7 @@ public class ShoppingList extends RealmObject implements ShoppingListRealmProxyI
         Item item;
         ModuleFactory.getRealm().beginTransaction();
         item = ModuleFactory.getRealm().createObject(Item.class);
-        item.setDatabaseId(ReamlModule.getNextKey(Item.class));
+        item.setDatabaseId(RealmModule.getNextKey(Item.class));
         realmGet$itemsList().add(0, item);
         item.setNewItem(true);
         ModuleFactory.getRealm().commitTransaction();
@@ -104,7 +104,7 @@ public class ShoppingList extends RealmObject implements ShoppingListRealmProxyI
         Item item;
         ModuleFactory.getRealm().beginTransaction();
         item = ModuleFactory.getRealm().createObject(Item.class);
-        item.setDatabaseId(ReamlModule.getNextKey(Item.class));
+        item.setDatabaseId(RealmModule.getNextKey(Item.class));
         item.setName(name);
         item.setNewItem(false);
         realmGet$itemsList().add(0, item);
@@ -139,7 +139,7 @@ public class ShoppingList extends RealmObject implements ShoppingListRealmProxyI
             Item newItem = ModuleFactory.getRealm().createObject(Item.class);
             // Each copy is a new Item with its own id, so the two lists never hold the same Item
             // object.
-            newItem.setDatabaseId(ReamlModule.getNextKey(Item.class));
+            newItem.setDatabaseId(RealmModule.getNextKey(Item.class));
             newItem.setName(item.getName());
             newItem.setPrice(item.getPrice());
             newItem.setQuantity(item.getQuantity());

@@ -1,7 +1,7 @@
 package com.elrevo.sumit.util;
 
 /**
- * A change to model objects that ReamlModule.makeModelChanged runs inside one write transaction.
+ * A change to model objects that RealmModule.makeModelChanged runs inside one write transaction.
  */
 public interface ModelHandler<T> {
     void makeChange();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.util.ModelHandler;
 
 import io.realm.Realm;
@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of ShoppingList and ReamlModule that the screens rest on. */
+/** The rules of ShoppingList and RealmModule that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
 
@@ -24,13 +24,13 @@ public class ShoppingListTest {
     private ShoppingList newList() {
         realm.beginTransaction();
         ShoppingList list = realm.createObject(ShoppingList.class);
-        list.setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+        list.setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
         realm.commitTransaction();
         return list;
     }
 
     private static void price(final Item item, final double price, final int quantity) {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 item.setPrice(price);
@@ -41,13 +41,13 @@ public class ShoppingListTest {
 
     @Test
     public void nextKeyIsZeroOnAnEmptyTableElseOneAboveTheMaximum() {
-        assertEquals(0, ReamlModule.getNextKey(Item.class));
+        assertEquals(0, RealmModule.getNextKey(Item.class));
         realm.beginTransaction();
         for (int id : new int[]{0, 7, 3}) {
             realm.createObject(Item.class).setDatabaseId(id);
         }
         realm.commitTransaction();
-        assertEquals(8, ReamlModule.getNextKey(Item.class));
+        assertEquals(8, RealmModule.getNextKey(Item.class));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class ShoppingListTest {
         price(source.addListItemWithItemName("Oil"), 3, 2);
         final ShoppingList target = newList();
         Item own = target.addListItemWithItemName("Own");
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 source.setTitle("Weekly");

@@ -19,7 +19,7 @@ import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.pickprice.PickPriceActivity;
 import com.elrevo.sumit.event.MessageEvent;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Swipe rows for one shopping list's items. Model writes go through ReamlModule.makeModelChanged,
+ * Swipe rows for one shopping list's items. Model writes go through RealmModule.makeModelChanged,
  * and screen-level reactions are posted as EventBus codes.
  */
 public class ItemListAdapter extends ArrayAdapter<Item> {
@@ -106,7 +106,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                     // new-item flag set.
                     if(itemEditText.getText() != null && itemEditText.getText().length() > 0) {
 
-                        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                             @Override
                             public void makeChange() {
                                 item.setName(itemEditText.getText().toString());
@@ -132,7 +132,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         // A quantity of 0 is written back as 1 while the row is bound, so the count always shows
         // at least x1.
         if(item.getQuantity() == 0) {
-            ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+            RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                 @Override
                 public void makeChange() {
                     item.setQuantity(1);
@@ -166,7 +166,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                 } else {
                     // The background is updated right away to match the toggled selected state.
                     if(item.isSelected()) {
-                        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                             @Override
                             public void makeChange() {
                                 item.setSelected(false);
@@ -174,7 +174,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                         });
                         itemEditText.setBackgroundResource(R.color.sumit_clear);
                     } else {
-                        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                             @Override
                             public void makeChange() {
                                 item.setSelected(true);
@@ -287,7 +287,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                 EventBus.getDefault().post(new MessageEvent(13, null));
                 // The name and selectedItemId are saved before PickPriceActivity starts, so that
                 // screen can find the item from the list id alone.
-                ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                     @Override
                     public void makeChange() {
                         item.setNewItem(false);

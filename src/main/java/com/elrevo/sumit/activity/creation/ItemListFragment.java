@@ -27,7 +27,7 @@ import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.shoppinglist.ShoppingListActivity;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -249,7 +249,7 @@ public class ItemListFragment extends Fragment {
     }
 
     private void clearShoppingItem() {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.removeFromRealm();
@@ -263,7 +263,7 @@ public class ItemListFragment extends Fragment {
      */
     private void selectMySavedListItem() {
         if (oldShoppingList != null) {
-            ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+            RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                 @Override
                 public void makeChange() {
                     oldShoppingList.removeFromRealm();
@@ -278,7 +278,7 @@ public class ItemListFragment extends Fragment {
      */
     private void clearMySavedListItem() {
         if (shoppingList != null) {
-            ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+            RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                 @Override
                 public void makeChange() {
                     shoppingList.removeFromRealm();
@@ -294,7 +294,7 @@ public class ItemListFragment extends Fragment {
      * single makeModelChanged call.
      */
     private void selectSaveChanges() {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.setLastUsed(new Date());
@@ -365,7 +365,7 @@ public class ItemListFragment extends Fragment {
      * records remain after "Save as new list".
      */
     private void saveShoppingList(final String value) {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.setTitle(value);
@@ -377,7 +377,7 @@ public class ItemListFragment extends Fragment {
     }
 
     private void removeShoppingItem() {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.removeFromRealm();
@@ -392,7 +392,7 @@ public class ItemListFragment extends Fragment {
      * opening ShoppingListActivity.
      */
     private void deleteShoppingItem() {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 if (oldShoppingList != null) {
@@ -427,11 +427,11 @@ public class ItemListFragment extends Fragment {
         if (shoppingListID == -1) {
             // Like every Realm write in this class, object creation goes through makeModelChanged.
             // The id comes from getNextKey.
-            ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+            RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                 @Override
                 public void makeChange() {
                     shoppingList = ModuleFactory.getRealm().createObject(ShoppingList.class);
-                    shoppingList.setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+                    shoppingList.setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
                 }
             });
             isNewList = true;
@@ -446,13 +446,13 @@ public class ItemListFragment extends Fragment {
 
             isNewList = false;
 
-            ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+            RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                 @Override
                 public void makeChange() {
                     // This record is created for every existing list opened, even if the user
                     // later leaves without changes.
                     oldShoppingList = ModuleFactory.getRealm().createObject(ShoppingList.class);
-                    oldShoppingList.setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+                    oldShoppingList.setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
                     shoppingList.copy(oldShoppingList);
                 }
             });
@@ -745,7 +745,7 @@ public class ItemListFragment extends Fragment {
         // The adapter entry is removed while the Realm object is still valid; object must not be
         // used after removeFromRealm.
         itemListAdapter.remove(object);
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.getItemsList().remove(object);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.util.ModelHandler;
 
@@ -65,7 +65,7 @@ public class QuantityDialogFragment extends DialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                     @Override
                     public void makeChange() {
                         // Positions are 0-based, so the first row stores quantity 1 and the fifth

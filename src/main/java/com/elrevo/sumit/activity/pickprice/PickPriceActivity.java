@@ -22,7 +22,7 @@ import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.pickprice.view.PricePickerView;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -227,9 +227,9 @@ public class PickPriceActivity extends AppCompatActivity {
         if (currentPrice > 1000) {
             currentPrice = 999.99;
         }
-        // The price is changed inside ReamlModule's change handler, and finish only follows the
+        // The price is changed inside RealmModule's change handler, and finish only follows the
         // write.
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 item.setPrice(currentPrice);

@@ -14,7 +14,7 @@ import com.elrevo.sumit.activity.creation.MainActivity;
 import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
 
@@ -89,7 +89,7 @@ public class ShoppingListActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // An empty name leaves the title as it was.
                 if (input.getText().length() > 0) {
-                    ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+                    RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
                         @Override
                         public void makeChange() {
                             shoppingList.setTitle(input.getText().toString());
@@ -108,7 +108,7 @@ public class ShoppingListActivity extends AppCompatActivity {
      */
     private void removeShoppingList(final ShoppingList shoppingList) {
         shoppingListAdapter.remove(shoppingList);
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 shoppingList.removeFromRealm();

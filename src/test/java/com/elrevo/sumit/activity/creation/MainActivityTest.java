@@ -23,7 +23,7 @@ import com.elrevo.sumit.activity.shoppinglist.ShoppingListActivity;
 import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTest {
     }
 
     private static void change(ModelHandler<RealmObject> change) {
-        ReamlModule.makeModelChanged(change);
+        RealmModule.makeModelChanged(change);
     }
 
     /** A saved list (id 1) with one priced item per name, as saving it on the screen leaves it. */
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTest {
             @Override
             public void makeChange() {
                 ShoppingList list = ModuleFactory.getRealm().createObject(ShoppingList.class);
-                list.setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+                list.setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
                 list.setTitle("Saved");
             }
         });

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.elrevo.sumit.AppTest;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -33,16 +33,16 @@ public class PickPriceActivityTest extends AppTest {
 
     /** The screen as ItemListAdapter opens it, on a list whose selected item has that price. */
     private void open(final double price) {
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 ShoppingList list = ModuleFactory.getRealm().createObject(ShoppingList.class);
-                list.setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+                list.setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
             }
         });
         final ShoppingList list = ModuleFactory.getRealm().where(ShoppingList.class).findFirst();
         item = list.addListItemWithItemName("Cheese");
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 item.setPrice(price);

@@ -19,7 +19,7 @@ import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.creation.MainActivity;
 import com.elrevo.sumit.factory.ModuleFactory;
-import com.elrevo.sumit.factory.ReamlModule;
+import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
 import com.elrevo.sumit.model.ShoppingList;
 import com.elrevo.sumit.util.ModelHandler;
@@ -39,17 +39,17 @@ public class ShoppingListActivityTest extends AppTest {
     /** A saved list with one item at that price, as MainActivity leaves it. */
     private static ShoppingList savedList(final String title, final Date lastUsed, final double price) {
         final ShoppingList[] list = new ShoppingList[1];
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 list[0] = ModuleFactory.getRealm().createObject(ShoppingList.class);
-                list[0].setDatabaseId(ReamlModule.getNextKey(ShoppingList.class));
+                list[0].setDatabaseId(RealmModule.getNextKey(ShoppingList.class));
                 list[0].setTitle(title);
                 list[0].setLastUsed(lastUsed);
             }
         });
         final Item item = list[0].addListItemWithItemName("Rice");
-        ReamlModule.makeModelChanged(new ModelHandler<RealmObject>() {
+        RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
             @Override
             public void makeChange() {
                 item.setPrice(price);

@@ -8,15 +8,15 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmObject;
 
-public class ReamlModule {
+public class RealmModule {
     private static Realm realm;
-    private static ReamlModule ourInstance = new ReamlModule();
+    private static RealmModule ourInstance = new RealmModule();
 
-    public static ReamlModule getInstance() {
+    public static RealmModule getInstance() {
         return ourInstance;
     }
 
-    private ReamlModule() {
+    private RealmModule() {
     }
     public  static  void initWithContext(Context context) {
         // Opens one Realm file, "summit.realm", and holds it in a static field shared by all
