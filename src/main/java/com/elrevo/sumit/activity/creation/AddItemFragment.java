@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
+import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
 import com.elrevo.sumit.model.ShoppingList;
@@ -56,15 +57,15 @@ public class AddItemFragment extends Fragment {
 
 
 
-        // The total is shown at once, before the item exists. Code 1 asks the listener elsewhere
-        // to add the item.
+        // The total is shown at once, before the item exists. ADD_ITEM asks the listener
+        // elsewhere to add the item.
         addItemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addItemMessage.setVisibility(View.INVISIBLE);
                 totalContainer.setVisibility(View.VISIBLE);
                 // add a new item
-                 EventBus.getDefault().post(new MessageEvent(1, null));
+                 EventBus.getDefault().post(new MessageEvent(BusMessage.ADD_ITEM, null));
             }
         });
 
@@ -72,7 +73,7 @@ public class AddItemFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // start voice input
-                EventBus.getDefault().post(new MessageEvent(2, null));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.ADD_ITEM_VOICE, null));
             }
         });
     }
@@ -163,9 +164,9 @@ public class AddItemFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage()) {
-            case 3: // recalculate the total
-                // Code 3 must carry the list's database id as an Integer. A missing list or an
-                // empty list shows the message with "$0.00".
+            case BusMessage.CHANGE_VALUE: // recalculate the total
+                // CHANGE_VALUE must carry the list's database id as an Integer. A missing list or
+                // an empty list shows the message with "$0.00".
                 int databaseId = (Integer) event.getObject();
                 ShoppingList shoppingList = ModuleFactory.getRealm().where(ShoppingList.class).equalTo(ShoppingList.DATABASEID, databaseId).findFirst();
                 if(shoppingList != null && shoppingList.getItemsList().size() > 0) {
@@ -179,12 +180,12 @@ public class AddItemFragment extends Fragment {
                 }
 
                 break;
-            // Codes 15 and 16 hide the add button while the keyboard is up and show it again
-            // afterwards.
-            case 15: // keyboard shown
+            // KEYBOARD_UP and KEYBOARD_DOWN hide the add button while the keyboard is up and show
+            // it again afterwards.
+            case BusMessage.KEYBOARD_UP: // keyboard shown
                 makeChangeKeyboardIsUp();
                 break;
-            case 16: // keyboard hidden
+            case BusMessage.KEYBOARD_DOWN: // keyboard hidden
                 makeChangeKeyboardIsDown();
                 break;
 

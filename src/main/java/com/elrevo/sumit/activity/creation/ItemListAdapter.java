@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.pickprice.PickPriceActivity;
+import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.RealmModule;
 import com.elrevo.sumit.model.Item;
@@ -100,7 +101,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // keyboard hidden
-                    EventBus.getDefault().post(new MessageEvent(16, null));
+                    EventBus.getDefault().post(new MessageEvent(BusMessage.KEYBOARD_DOWN, null));
                     imm.hideSoftInputFromWindow(itemEditText.getWindowToken(), 0);
                     // An empty field leaves the stored name unchanged and keeps the item's
                     // new-item flag set.
@@ -144,9 +145,9 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         countTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Code 13 is posted before code 11, and code 11 carries this item's database id.
-                EventBus.getDefault().post(new MessageEvent(13, null));
-                EventBus.getDefault().post(new MessageEvent(11, item.getDatabaseId()));
+                // DIRTY_ITEM is posted before NEED_QUANTITY, which carries this item's database id.
+                EventBus.getDefault().post(new MessageEvent(BusMessage.DIRTY_ITEM, null));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.NEED_QUANTITY, item.getDatabaseId()));
             }
         });
 
@@ -157,7 +158,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
 
                 if(isNewList) {
                     // keyboard shown
-                    EventBus.getDefault().post(new MessageEvent(15, null));
+                    EventBus.getDefault().post(new MessageEvent(BusMessage.KEYBOARD_UP, null));
                     itemEditText.setEnabled(true);
                     swipeLayout.close();
                     itemEditText.requestFocus();
@@ -239,12 +240,12 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(13, null));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.DIRTY_ITEM, null));
                 itemEditText.setEnabled(true);
                 swipeLayout.close();
                 itemEditText.requestFocus();
                 itemEditText.setSelection(itemEditText.getText().length());
-                EventBus.getDefault().post(new MessageEvent(15, null));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.KEYBOARD_UP, null));
                 imm.showSoftInput(itemEditText, InputMethodManager.SHOW_IMPLICIT);
             }
         });
@@ -252,7 +253,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         // A new item gets focus and the keyboard as soon as its row is bound. showSoftInput is
         // posted so it runs once the view is attached.
         if(item.isNewItem()) {
-            EventBus.getDefault().post(new MessageEvent(15, null));
+            EventBus.getDefault().post(new MessageEvent(BusMessage.KEYBOARD_UP, null));
             itemEditText.setEnabled(true);
             itemEditText.requestFocus();
             itemEditText.post(new Runnable() {
@@ -269,22 +270,22 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When at most one item remains, the keyboard is hidden and code 16 posted,
+                // When at most one item remains, the keyboard is hidden and KEYBOARD_DOWN posted,
                 // because deleting it empties the list.
                 if(shoppingList.getItemsList().size() < 2) {
                     imm.hideSoftInputFromWindow(itemEditText.getWindowToken(), 0);
-                    EventBus.getDefault().post(new MessageEvent(16, null));
+                    EventBus.getDefault().post(new MessageEvent(BusMessage.KEYBOARD_DOWN, null));
 
                 }
                 // delete the item, then recalculate the total
-                EventBus.getDefault().post(new MessageEvent(7, item));
-                EventBus.getDefault().post(new MessageEvent(3, shoppingList.getDatabaseId()));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.REMOVE_ITEM, item));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.CHANGE_VALUE, shoppingList.getDatabaseId()));
             }
         });
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(13, null));
+                EventBus.getDefault().post(new MessageEvent(BusMessage.DIRTY_ITEM, null));
                 // The name and selectedItemId are saved before PickPriceActivity starts, so that
                 // screen can find the item from the list id alone.
                 RealmModule.makeModelChanged(new ModelHandler<RealmObject>() {
@@ -299,8 +300,9 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
                 });
                 Intent intent = new Intent(activity, PickPriceActivity.class);
                 intent.putExtra("ShoppingList", shoppingList.getDatabaseId());
-                // The result returns to the activity's onActivityResult with request code 37173.
-                activity.startActivityForResult(intent, 37173);
+                // The result returns to the activity's onActivityResult with request code
+                // PICK_PRICE_CODE.
+                activity.startActivityForResult(intent, PickPriceActivity.PICK_PRICE_CODE);
             }
         });
 
@@ -310,7 +312,7 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage()) {
-            case 16: // keyboard hidden
+            case BusMessage.KEYBOARD_DOWN: // keyboard hidden
                 clearText();
                 break;
         }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.elrevo.sumit.MainApplication;
 import com.elrevo.sumit.R;
 import com.elrevo.sumit.activity.shoppinglist.ShoppingListActivity;
+import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
 import com.elrevo.sumit.factory.RealmModule;
@@ -519,9 +520,9 @@ public class ItemListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Broadcasts message 3 with this list's id. The same message is posted after quantity
+        // Broadcasts CHANGE_VALUE with this list's id. The same message is posted after quantity
         // changes and item removal.
-        EventBus.getDefault().post(new MessageEvent(3, shoppingList.getDatabaseId()));
+        EventBus.getDefault().post(new MessageEvent(BusMessage.CHANGE_VALUE, shoppingList.getDatabaseId()));
         itemListAdapter.notifyDataSetChanged();
     }
 
@@ -696,35 +697,35 @@ public class ItemListFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage()) {
-            case 1:
+            case BusMessage.ADD_ITEM:
                 dirtyItem();
                 openAddItem();
                 break;
-            case 2:
+            case BusMessage.ADD_ITEM_VOICE:
                 dirtyItem();
                 startVoiceRecognition();
                 break;
-            case 16:
+            case BusMessage.KEYBOARD_DOWN:
                 makeChangeKeyboardIsDown();
                 break;
-            case 15:
+            case BusMessage.KEYBOARD_UP:
                 makeChangeKeyboardIsUp();
                 break;
-            case 10:
-                EventBus.getDefault().post(new MessageEvent(3, shoppingList.getDatabaseId()));
+            case BusMessage.SELECTED_QUANTITY:
+                EventBus.getDefault().post(new MessageEvent(BusMessage.CHANGE_VALUE, shoppingList.getDatabaseId()));
                 itemListAdapter.notifyDataSetChanged();
                 break;
-            case 9:
+            case BusMessage.BACK_PRESSED:
                 deleteShoppingItem();
                 break;
-            case 7:
+            case BusMessage.REMOVE_ITEM:
                 removeShoppingList((Item) event.getObject());
                 break;
-            case 12:
+            case BusMessage.SHOPPING_ACTION:
                 shoppingSaveAction();
                 break;
-            // Marking dirty is the only effect of 13; it falls through to default.
-            case 13:
+            // Marking dirty is the only effect of DIRTY_ITEM; it falls through to default.
+            case BusMessage.DIRTY_ITEM:
                 dirtyItem();
             default:
                 break;
@@ -754,7 +755,7 @@ public class ItemListFragment extends Fragment {
         });
         resizeItemListContainer();
         itemListAdapter.notifyDataSetChanged();
-        EventBus.getDefault().post(new MessageEvent(3, shoppingList.getDatabaseId()));
+        EventBus.getDefault().post(new MessageEvent(BusMessage.CHANGE_VALUE, shoppingList.getDatabaseId()));
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.elrevo.sumit.R;
+import com.elrevo.sumit.event.BusMessage;
 import com.elrevo.sumit.event.MessageEvent;
 import com.elrevo.sumit.factory.ModuleFactory;
 import com.elrevo.sumit.factory.RealmModule;
@@ -75,8 +76,9 @@ public class QuantityDialogFragment extends DialogFragment {
                     }
                 });
 
-                // Message 10 makes ItemListFragment refresh its adapter and rebroadcast message 3.
-                EventBus.getDefault().post(new MessageEvent(10, null));
+                // SELECTED_QUANTITY makes ItemListFragment refresh its adapter and rebroadcast
+                // CHANGE_VALUE.
+                EventBus.getDefault().post(new MessageEvent(BusMessage.SELECTED_QUANTITY, null));
                 QuantityDialogFragment.this.dismiss();
             }
         });
