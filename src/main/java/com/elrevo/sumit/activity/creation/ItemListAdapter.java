@@ -78,14 +78,13 @@ public class ItemListAdapter extends ArrayAdapter<Item> {
         final BoldTextView addButton = (BoldTextView) view.findViewById(R.id.addButton);
         Button selectButton = (Button) view.findViewById(R.id.selectButton);
         final EditText itemEditText = (EditText) view.findViewById(R.id.itemEditText);
-        final Activity finalActivity = activity;
         //set show mode.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
         //add drag edge.
         swipeLayout.addDrag(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.bottom_wrapper));
 
-        Typeface face = Typeface.createFromAsset(finalActivity.getAssets(), "SF-UI-Display-Bold.otf");
+        Typeface face = Typeface.createFromAsset(activity.getAssets(), "SF-UI-Display-Bold.otf");
         itemEditText.setTypeface(face);
         addButton.setTypeface(face);
 

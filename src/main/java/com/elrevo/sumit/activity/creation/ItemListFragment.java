@@ -462,7 +462,7 @@ public class ItemListFragment extends Fragment {
         }
 
         // The adapter works on this separate ArrayList. Each add or remove on the Realm list is
-        // therefore mirrored through itemListAdapter (see openAddItem and removeShoppingList).
+        // therefore mirrored through itemListAdapter (see openAddItem and removeItem).
         for (int i = 0; i < shoppingList.getItemsList().size(); i++) {
             Item item = shoppingList.getItemsList().get(i);
             items.add(item);
@@ -479,7 +479,7 @@ public class ItemListFragment extends Fragment {
         if (shoppingListID == -1) {
             resizeItemListContainer();
         } else {
-            getContainerSize();
+            computeContainerSize();
         }
 
         interstitialAd = new InterstitialAd(getActivity());
@@ -634,7 +634,7 @@ public class ItemListFragment extends Fragment {
      * Same height formula as resizeItemListContainer but without touching views or ads. Both must
      * change together.
      */
-    private void getContainerSize() {
+    private void computeContainerSize() {
         containerSize = 0;
 
         if (shoppingList.getItemsList().size() > 0) {
@@ -719,7 +719,7 @@ public class ItemListFragment extends Fragment {
                 deleteShoppingItem();
                 break;
             case BusMessage.REMOVE_ITEM:
-                removeShoppingList((Item) event.getObject());
+                removeItem((Item) event.getObject());
                 break;
             case BusMessage.SHOPPING_ACTION:
                 shoppingSaveAction();
@@ -742,7 +742,7 @@ public class ItemListFragment extends Fragment {
         }
     }
 
-    private void removeShoppingList(final Item object) {
+    private void removeItem(final Item object) {
         // The adapter entry is removed while the Realm object is still valid; object must not be
         // used after removeFromRealm.
         itemListAdapter.remove(object);

@@ -29,8 +29,8 @@ public class QuantityListAdapter extends ArrayAdapter<String> {
         String item = items[position];
         View row = activity.getLayoutInflater().inflate(R.layout.list_quantity, parent, false);
         ImageView selectImageView = (ImageView) row.findViewById(R.id.selectImageView);
-        BoldTextView Item = (BoldTextView) row.findViewById(R.id.textView);
-        Item.setText(item);
+        BoldTextView itemTextView = (BoldTextView) row.findViewById(R.id.textView);
+        itemTextView.setText(item);
 
         // Matching is on text, ignoring case, so the label must equal the quantity's decimal
         // string, e.g. "3".

@@ -74,8 +74,8 @@ public class PickPriceActivity extends AppCompatActivity {
 
         // The extra carries the shopping list's database id, or -1 when it is absent. The item
         // edited is whichever item that list has selected.
-        Integer itemID = getIntent().getIntExtra("ShoppingList", -1);
-        shoppingList = ModuleFactory.getRealm().where(ShoppingList.class).equalTo(ShoppingList.DATABASEID, itemID).findFirst();
+        int shoppingListID = getIntent().getIntExtra("ShoppingList", -1);
+        shoppingList = ModuleFactory.getRealm().where(ShoppingList.class).equalTo(ShoppingList.DATABASEID, shoppingListID).findFirst();
         item = ModuleFactory.getRealm().where(Item.class).equalTo(Item.DATABASEID, shoppingList
                 .getSelectedItemId()).findFirst();
 
