@@ -94,7 +94,7 @@ public class PricePickerView extends View {
         Timber.e("pricecount : " + priceCount);
         // Row from cents: 45 gives row 11. 99 becomes 100 and gives row 0, which reads back as
         // .99.
-        indicatorGridY = 20 - (cents / 5);
+        indicatorGridY = GRID_Y_SIZE - (cents / 5);
 
         // currentPrice is set directly. Nothing is emitted here, and no subscriber can exist yet.
         currentPrice = price;
@@ -128,7 +128,7 @@ public class PricePickerView extends View {
         if (priceCount < 0) {
             priceCount = 0;
         }
-        indicatorGridY = 20 - (cents / 5);
+        indicatorGridY = GRID_Y_SIZE - (cents / 5);
         float scrubberXOnScreen = gridXAxis[indicatorGridX];
         float scrubberYOnScreen = gridYAxis[indicatorGridY];
         indicatorDrawable.setBounds((int) scrubberXOnScreen - indicatorRadius,
